@@ -229,6 +229,10 @@ public class SubCatAndCompanyListAdapter extends RecyclerSwipeAdapter<SubCatAndC
         notifyDataSetChanged();
     }
 
+    public List<Company> getList() {
+        return companyLists;
+    }
+
     @Override
     public int getSwipeLayoutResourceId(int i) {
         return R.id.swipe;

@@ -2,7 +2,7 @@ package com.velbetor.utils;
 
 import android.widget.Filter;
 
-import com.velbetor.adapters.CompanyListAdapter;
+import com.velbetor.adapters.SubCatAndCompanyListAdapter;
 import com.velbetor.models.Company;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 @Deprecated
 public class ListFilter extends Filter {
-    private CompanyListAdapter adapter;
+    private SubCatAndCompanyListAdapter adapter;
     List<Company> filteredList;
     List<Company> contactList;
 
@@ -21,7 +21,7 @@ public class ListFilter extends Filter {
      * list must not be the adapter's own list, because publishResults clears that list before
      * copying the results in.
      */
-    public ListFilter(CompanyListAdapter adapter, List<Company> list) {
+    public ListFilter(SubCatAndCompanyListAdapter adapter, List<Company> list) {
         this.adapter = adapter;
         this.contactList = list;
         filteredList = new ArrayList<>();

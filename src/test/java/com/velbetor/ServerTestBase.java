@@ -1,0 +1,90 @@
+package com.velbetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.Profile;
+import com.velbetor.database.DatabaseHelper;
+import com.velbetor.server.ApiServer;
+import com.velbetor.utils.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the web API stand-in on a free port for each test and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        Profile.setCurrentProfile(null);
+        server = new ApiServer(0);
+        System.setProperty("api.base", server.getBase());
+    }
+
+    @After
+    public void stopServer() {
+        ApplicationClass.getInstance().getRequestQueue().stop();
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    protected static ApplicationClass app() {
+        return ApplicationClass.getInstance();
+    }
+
+    protected static void login() {
+        Preferences preferences = new Preferences(app());
+        preferences.putBoolean("is_login", true);
+        preferences.putString("user_id", "1");
+    }
+
+    /** Starts the manifest's launcher activity, as Android does. */
+    protected static Activity launch() throws Exception {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals("com.velbetor.activities.HomeActivity", intent.getComponent().getClassName());
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Starts the activity that the given one started last. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /** Runs the main looper until the condition holds, as the answers of the server arrive. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
