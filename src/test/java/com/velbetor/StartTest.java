@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.velbetor.activities.AuthenticationActivity;
-import com.velbetor.activities.HomeActivity;
 
 import org.junit.Test;
 
@@ -18,5 +17,14 @@ public class StartTest extends ServerTestBase {
         Activity home = launch();
         assertTrue(home.isFinishing());
         follow(home, AuthenticationActivity.class);
+    }
+
+    @Test
+    public void loggedInUserSeesHome() throws Exception {
+        login();
+        Activity home = launch();
+        final RecyclerView grid = (RecyclerView) home.findViewById(R.id.RecyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 11);
+        assertTrue(!home.isFinishing());
     }
 }

@@ -184,6 +184,9 @@ public class ApiServer {
         if (value == null || value.trim().isEmpty()) {
             return message("Error", "Please enter name and contact number.");
         }
+        if (key.equals("UD_mobileNumber") && !value.matches("\\d{10}")) {
+            return message("Error", "Please enter a valid contact number.");
+        }
         JSONObject user = find("users", key, value);
         if (user == null) {
             JSONArray users = data.getJSONArray("users");
