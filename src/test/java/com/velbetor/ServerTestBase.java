@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.facebook.Profile;
 import com.velbetor.database.DatabaseHelper;
@@ -73,6 +75,13 @@ public abstract class ServerTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
+    }
+
+    /** The row at that position of a list, once it is laid out. */
+    protected static View row(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until the condition holds, as the answers of the server arrive. */
