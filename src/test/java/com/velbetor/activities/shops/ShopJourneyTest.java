@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -65,7 +66,7 @@ public class ShopJourneyTest extends ServerTestBase {
     }
 
     /** The product list of a category tab, once the tab is shown. */
-    static RecyclerView tabList(ShopProductsActivity items, int position) throws Exception {
+    static RecyclerView tabList(AppCompatActivity items, int position) throws Exception {
         ((TabLayout) items.findViewById(R.id.sliding_tabs)).getTabAt(position).select();
         final String tag = "android:switcher:" + R.id.viewpager + ":" + position;
         waitFor(() -> items.getSupportFragmentManager().findFragmentByTag(tag) != null
