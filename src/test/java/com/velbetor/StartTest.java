@@ -1,6 +1,6 @@
 package com.velbetor;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +25,6 @@ public class StartTest extends ServerTestBase {
         Activity home = launch();
         final RecyclerView grid = (RecyclerView) home.findViewById(R.id.RecyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 11);
-        assertTrue(!home.isFinishing());
+        assertFalse(home.isFinishing());
     }
 }

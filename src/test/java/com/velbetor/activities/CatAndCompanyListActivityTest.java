@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;

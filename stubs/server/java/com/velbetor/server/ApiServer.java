@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -319,7 +319,7 @@ public class ApiServer {
 
     private JSONObject getProducts(Map<String, String> p) throws JSONException {
         JSONObject c = company(p, "companyId");
-        Map<String, JSONArray> byCategory = new java.util.LinkedHashMap<>();
+        Map<String, JSONArray> byCategory = new LinkedHashMap<>();
         for (JSONObject product : list(c.getJSONArray("Products"))) {
             JSONObject out = new JSONObject(product.toString()).put("PD_CD_ID", c.getString("CD_ID"));
             byCategory.computeIfAbsent(product.getString("PD_category_name"), k -> new JSONArray()).put(out);

@@ -31,7 +31,6 @@ import com.velbetor.models.Company;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ShopJourneyTest extends ServerTestBase {
