@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,11 +34,13 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     protected ApiServer server;
 
     @Before
     public void startServer() throws Exception {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Profile.setCurrentProfile(null);
         server = new ApiServer(0);
         System.setProperty("api.base", server.getBase());
@@ -46,6 +51,7 @@ public abstract class ServerTestBase {
         ApplicationClass.getInstance().getRequestQueue().stop();
         server.stop();
         System.clearProperty("api.base");
+        controllers.clear();
     }
 
     protected static ApplicationClass app() {
@@ -67,7 +73,13 @@ public abstract class ServerTestBase {
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        controllers.put(controller.setup().get(), controller);
+        return controller.get();
+    }
+
+    /** The controller of an activity that start() started, to drive its lifecycle as Android does. */
+    protected static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     /** Starts the activity that the given one started last. */

@@ -207,7 +207,6 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
                     preferences.putString("gplus_id", gplusId);
                     preferences.putString("device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                     preferences.putString("app_version", "1.3");
-                    preferences.putBoolean("is_login", true);
                     preferences.putString("email", mEmail);
 
                     dialog.show();
@@ -313,7 +312,6 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
             preferences.putString("fb_id", Profile.getCurrentProfile().getId());
             preferences.putString("device_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
             preferences.putString("app_version", "1.3");
-            preferences.putBoolean("is_login", true);
             try {
                 preferences.putString("email", object.getString("email"));
             } catch (JSONException e) {

@@ -136,10 +136,10 @@ public class RestaurantItemAdapter extends RecyclerView.Adapter<RestaurantItemAd
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int radioCheckedId) {
-                    // Stores the checked id so onBindViewHolder can restore it later. Any id other
-                    // than R.id.regular is recorded as "jain".
+                    // Stores the checked id so onBindViewHolder can restore it later. -1 (cleared)
+                    // leaves the choice empty; any other id than R.id.regular is recorded as "jain".
                     category_list.get(getLayoutPosition()).setRadioCheckedId(radioCheckedId);
-                    category_list.get(getLayoutPosition()).setIsRegular(radioCheckedId == R.id.regular ? "regular" : "jain"
+                    category_list.get(getLayoutPosition()).setIsRegular(radioCheckedId == -1 ? "" : radioCheckedId == R.id.regular ? "regular" : "jain"
                     );
                 }
             });

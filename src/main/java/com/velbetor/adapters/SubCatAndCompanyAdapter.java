@@ -319,11 +319,11 @@ public class SubCatAndCompanyAdapter extends RecyclerSwipeAdapter<SubCatAndCompa
     @Override
     public String getTextToShowInBubble(int pos) {
         // Position 0 is the header, so the company index is pos - 1. If the lookup throws
-        // ArrayIndexOutOfBoundsException, the bubble shows empty text.
+        // IndexOutOfBoundsException, the bubble shows empty text.
         String firstLetter = "";
         try {
             firstLetter = Character.toString(companyLists.get(pos - 1).getCD_name().charAt(0));
-        }catch (ArrayIndexOutOfBoundsException e){
+        }catch (IndexOutOfBoundsException e){
 
         }
         return firstLetter;

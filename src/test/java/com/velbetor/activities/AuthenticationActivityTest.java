@@ -19,6 +19,7 @@ import com.velbetor.utils.Preferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -103,6 +104,23 @@ public class AuthenticationActivityTest extends ServerTestBase {
         Preferences preferences = new Preferences(activity);
         assertEquals("g-7", preferences.getString("gplus_id"));
         assertEquals("1", preferences.getString("user_id"));
+    }
+
+    @Test
+    public void failedSocialLoginLeavesTheUserLoggedOut() throws Exception {
+        server.stop();
+        Profile.setCurrentProfile(new Profile("fb-42", "Ravi Jain"));
+        AuthenticationActivity activity = open();
+        activity.findViewById(R.id.fb).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(new Preferences(activity).getBoolean("is_login", false));
+
+        activity.findViewById(R.id.gplus).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "g-7").putExtra("name", "Neha"));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(new Preferences(activity).getBoolean("is_login", false));
+        assertEquals("Network Error. Please Try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

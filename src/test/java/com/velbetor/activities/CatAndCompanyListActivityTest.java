@@ -57,6 +57,8 @@ public class CatAndCompanyListActivityTest extends ServerTestBase {
         long now = SystemClock.uptimeMillis();
         scroller.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, scroller.getHeight() * 0.6f, 0));
         assertEquals("F", ((TextView) scroller.getChildAt(0)).getText().toString());
+        scroller.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 0, 0));
+        assertEquals("", ((TextView) scroller.getChildAt(0)).getText().toString());
 
         row(subcategories, 0).performClick();
         waitFor(() -> list.getAdapter() instanceof SubCatAndCompanyListAdapter);

@@ -2,11 +2,13 @@ package com.velbetor.activities.shops;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -140,6 +142,7 @@ public class ShopJourneyTest extends ServerTestBase {
 
         cart.findViewById(R.id.cartView).performClick();
         MobileVerificationActivity verification = follow(shop, MobileVerificationActivity.class);
+        controller(shop).pause().stop().saveInstanceState(new Bundle());
         ((EditText) verification.findViewById(R.id.number)).setText("98765");
         verification.findViewById(R.id.verify).performClick();
         waitFor(() -> "Please enter valid mobile number.".equals(snackbar(verification)));
@@ -167,9 +170,11 @@ public class ShopJourneyTest extends ServerTestBase {
         form.findViewById(R.id.placeOrder).performClick();
         waitFor(verification::isFinishing);
         assertTrue(DatabaseHelper.getInstance(shop).getMyCartList().isEmpty());
+        controller(shop).restart().resume();
 
         final RecyclerView list = (RecyclerView) shop.findViewById(R.id.RecyclerView);
         waitFor(() -> list.getAdapter() instanceof MyOrdersAdapter);
+        assertNull(shop.getSupportFragmentManager().findFragmentById(R.id.container));
         assertEquals(2, list.getAdapter().getItemCount());
         View order = row(list, 0);
         assertEquals("(Order Id: 1001)", text(order, R.id.id));

@@ -73,6 +73,8 @@ public class ShopRulesTest extends ServerTestBase {
         assertEquals("180", json.getString("PD_price"));
         assertEquals("1", json.getString("count"));
         assertEquals("jain", json.getString("isRegular"));
+        row(tabList(activity, 1), 0).findViewById(R.id.plus).performClick();
+        assertEquals("", DatabaseHelper.getInstance(activity).getMyCartList().get(1).getIsRegular());
     }
 
     @Test
