@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.facebook.Profile;
+import com.sun.net.httpserver.HttpServer;
 import com.velbetor.database.DatabaseHelper;
 import com.velbetor.server.ApiServer;
 import com.velbetor.utils.Preferences;
@@ -24,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -36,6 +42,9 @@ import java.util.concurrent.Callable;
 public abstract class ServerTestBase {
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     protected ApiServer server;
+    private HttpServer brokenServer;
+    /** The URLs of the requests that the app's queue finished, as the app wrote them. */
+    protected final List<String> requestedUrls = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -44,12 +53,30 @@ public abstract class ServerTestBase {
         Profile.setCurrentProfile(null);
         server = new ApiServer(0);
         System.setProperty("api.base", server.getBase());
+        app().getRequestQueue().addRequestFinishedListener(request -> requestedUrls.add(request.getUrl()));
+    }
+
+    /** Points the app at a server that answers every request with that body. */
+    protected void answerEveryRequestWith(String body) throws IOException {
+        brokenServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        brokenServer.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        brokenServer.start();
+        System.setProperty("api.base", "http://127.0.0.1:" + brokenServer.getAddress().getPort());
     }
 
     @After
     public void stopServer() {
         ApplicationClass.getInstance().getRequestQueue().stop();
         server.stop();
+        if (brokenServer != null) {
+            brokenServer.stop(0);
+        }
         System.clearProperty("api.base");
         controllers.clear();
     }

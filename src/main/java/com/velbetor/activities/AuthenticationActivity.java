@@ -152,9 +152,13 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
             Snackbar.make(findViewById(R.id.root), "Please enter valid contact number.", Snackbar.LENGTH_SHORT).show();
         } else if (new ConnectionDetector(this).isConnectingToInternet()) {
             String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            Log.e("android_id_cr", android_id);
+            Log.e("android_id_cr", String.valueOf(android_id));
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            Log.e("android_id_tm", telephonyManager.getDeviceId());
+            try {
+                Log.e("android_id_tm", String.valueOf(telephonyManager.getDeviceId()));
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             String token = preferences.getString("token");
             registerRequest(name.getText().toString().trim(), number.getText().toString().trim(), token);
         } else {
@@ -171,7 +175,7 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
         getParams.put("UD_deviceID", deviceId);
         getParams.put("UD_appVersion", "1.0");
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/API/api.php?rquest=Register", this, this) {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/API/api.php?rquest=Register", this, this) {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -219,7 +223,7 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
                     String token = preferences.getString("token");
                     getParams.put("UD_deviceID", token);
                     getParams.put("UD_appVersion", "1.3");
-                    StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/API/api.php?rquest=socialRegister", new Response.Listener<String>() {
+                    StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/API/api.php?rquest=socialRegister", new Response.Listener<String>() {
 
                         @Override
                         public void onResponse(String response) {
@@ -228,6 +232,7 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
                                 if (object.getString("status").equalsIgnoreCase("Success")) {
                                     preferences.putString("user_id", object.getString("userID"));
                                     preferences.putBoolean("is_login", true);
+                                    dialog.dismiss();
                                     Toast.makeText(AuthenticationActivity.this, "Login Successful.", Toast.LENGTH_SHORT).show();
                                     startActivity(new Intent(AuthenticationActivity.this, HomeActivity.class));
                                     finish();
@@ -328,7 +333,7 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
             String token = preferences.getString("token");
             getParams.put("UD_deviceID", token);
             getParams.put("UD_appVersion", "1.3");
-            StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/API/api.php?rquest=socialRegister", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/API/api.php?rquest=socialRegister", new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -337,6 +342,7 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
                         if (object.getString("status").equalsIgnoreCase("Success")) {
                             preferences.putString("user_id", object.getString("userID"));
                             preferences.putBoolean("is_login", true);
+                            dialog.dismiss();
                             Toast.makeText(AuthenticationActivity.this, "Login Successful.", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(AuthenticationActivity.this, HomeActivity.class));
                             finish();

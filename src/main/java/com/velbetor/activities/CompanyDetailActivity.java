@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -172,6 +173,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements BaseFrag
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CompanyDetailActivity.this, "Parsing Error. Please Try again.", Toast.LENGTH_SHORT).show();
                 }
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -181,6 +183,7 @@ public class CompanyDetailActivity extends AppCompatActivity implements BaseFrag
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(dialog.isShowing()) dialog.dismiss();
+                Toast.makeText(CompanyDetailActivity.this, "Network Error. Please Try again.", Toast.LENGTH_SHORT).show();
 
             }
         }) {

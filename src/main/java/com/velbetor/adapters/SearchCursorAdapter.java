@@ -85,11 +85,16 @@ public class SearchCursorAdapter
             @Override
             public Cursor runQuery(CharSequence constraint) {
                 String wcs = constraint.toString().toLowerCase(Locale.getDefault());
+                List<Company> current;
+                // onResponse refills companies on the main thread while holding this lock.
+                synchronized (SearchCursorAdapter.this) {
+                    current = new ArrayList<>(companies);
+                }
                 list.clear();
                 if (wcs.length() == 0) {
-                    list.addAll(companies);
+                    list.addAll(current);
                 } else {
-                    for (Company wp : companies) {
+                    for (Company wp : current) {
                         if (wp.getCD_name().toLowerCase(Locale.getDefault()).contains(wcs)) {
                             list.add(wp);
                         }

@@ -116,7 +116,7 @@ public class CompanyRateReviewsFragment extends BaseFragment implements RateAndR
             dialog = new ProgressDialog(getActivity());
             dialog.setMessage("Please wait...");
             dialog.setCancelable(false);
-            StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/API/api.php?rquest=submitReviewRating", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/API/api.php?rquest=submitReviewRating", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -132,6 +132,10 @@ public class CompanyRateReviewsFragment extends BaseFragment implements RateAndR
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(getActivity(), "Parsing Error. Please Try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -161,7 +165,7 @@ public class CompanyRateReviewsFragment extends BaseFragment implements RateAndR
     }
 
     private void loadComments(final String msg, final EditText comment, final RatingBar ratingValue) {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/API/api.php?rquest=getCompanyInfo", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://backend.example/API/api.php?rquest=getCompanyInfo", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -30,9 +30,9 @@ public class ListFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
 
-        // The same list is reused on every pass, and the adapter copies from it when results are
-        // published.
-        filteredList.clear();
+        // A new list on every pass, so a pass never clears the list that the adapter may still be
+        // copying from when earlier results are published.
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         // An empty query restores every company.

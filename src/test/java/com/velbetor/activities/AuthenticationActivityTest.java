@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,12 +45,15 @@ public class AuthenticationActivityTest extends ServerTestBase {
     @Test
     public void registerStoresTheUserAndOpensHome() throws Exception {
         final AuthenticationActivity activity = open();
+        // Android 6 and later: the phone-state permission is not granted at run time.
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         register(activity, "Asha", "9876543210");
         waitFor(activity::isFinishing);
         follow(activity, HomeActivity.class);
         Preferences preferences = new Preferences(activity);
         assertTrue(preferences.getBoolean("is_login", false));
         assertEquals("1", preferences.getString("user_id"));
+        assertTrue(requestedUrls.contains("https://backend.example/API/api.php?rquest=Register"));
     }
 
     @Test
@@ -78,6 +83,7 @@ public class AuthenticationActivityTest extends ServerTestBase {
         Preferences preferences = new Preferences(activity);
         assertEquals("fb-42", preferences.getString("fb_id"));
         assertEquals("1", preferences.getString("user_id"));
+        assertTrue(requestedUrls.contains("https://backend.example/API/api.php?rquest=socialRegister"));
     }
 
     @Test
@@ -104,6 +110,7 @@ public class AuthenticationActivityTest extends ServerTestBase {
         Preferences preferences = new Preferences(activity);
         assertEquals("g-7", preferences.getString("gplus_id"));
         assertEquals("1", preferences.getString("user_id"));
+        assertTrue(requestedUrls.contains("https://backend.example/API/api.php?rquest=socialRegister"));
     }
 
     @Test

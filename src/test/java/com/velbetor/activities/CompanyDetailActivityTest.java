@@ -1,6 +1,7 @@
 package com.velbetor.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,11 @@ import com.velbetor.fragments.CompanyContactUsFragment;
 import com.velbetor.models.Company;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 public class CompanyDetailActivityTest extends ServerTestBase {
 
@@ -126,8 +130,16 @@ public class CompanyDetailActivityTest extends ServerTestBase {
         assertEquals("Please give some rating", ShadowToast.getTextOfLatestToast());
 
         rating.setRating(3);
+        answerEveryRequestWith("<html>Server error</html>");
+        header.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Parsing Error. Please Try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        System.setProperty("api.base", server.getBase());
         header.findViewById(R.id.submit).performClick();
         waitFor(() -> "Thank you for your review.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(requestedUrls.containsAll(Arrays.asList("https://backend.example/API/api.php?rquest=submitReviewRating",
+                "https://backend.example/API/api.php?rquest=getCompanyInfo")));
         assertEquals(3, reviews.getAdapter().getItemCount());
         assertEquals("Good food", text(row(reviews, 0), R.id.subTitle));
         assertEquals("4.0", DatabaseHelper.getInstance(activity).getFavoriteList().get(0).getCD_avgRating());
