@@ -61,6 +61,8 @@ public class GroceryAdapter extends RecyclerView.Adapter<GroceryAdapter.ViewHold
         } else {
             holder.arrow.setVisibility(View.GONE);
             holder.side.setVisibility(View.VISIBLE);
+            holder.rating.setText(companyLists.get(position).getCD_avgRating());
+            holder.ratingCount.setText(companyLists.get(position).getCD_totalRatingCount());
         }
     }
 

@@ -58,6 +58,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
         } else {
             holder.arrow.setVisibility(View.GONE);
             holder.side.setVisibility(View.VISIBLE);
+            holder.rating.setText(companyLists.get(position).getCD_avgRating());
+            holder.ratingCount.setText(companyLists.get(position).getCD_totalRatingCount());
         }
     }
 

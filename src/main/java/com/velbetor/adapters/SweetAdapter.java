@@ -56,6 +56,8 @@ public class SweetAdapter extends RecyclerView.Adapter<SweetAdapter.ViewHolder> 
         } else {
             holder.arrow.setVisibility(View.GONE);
             holder.side.setVisibility(View.VISIBLE);
+            holder.rating.setText(companyLists.get(position).getCD_avgRating());
+            holder.ratingCount.setText(companyLists.get(position).getCD_totalRatingCount());
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -172,6 +173,10 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        // Only Place Order sends the order; a tap on the payment view sends nothing.
+        if (v.getId() != R.id.placeOrder) {
+            return;
+        }
         // Checks run in order, and only the first failing one shows a message. Email, city and
         // post code are not required. The request is sent only after all checks pass and
         // cd.isConnectingToInternet() returns true.
@@ -236,9 +241,19 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // On a network or server error, only the progress dialog closes. The cart is kept, no
-        // message is shown, and the user may place the order again.
+        // On a network or server error, the progress dialog closes and a message is shown. The
+        // cart is kept, and the user may place the order again.
         if (dialog.isShowing())
+            dialog.dismiss();
+        Toast.makeText(ApplicationClass.getInstance(), "Network Error. Please Try again.", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog goes with its activity, e.g. on rotation; an answer that comes later finds
+        // it closed.
+        if (dialog != null && dialog.isShowing())
             dialog.dismiss();
     }
 
@@ -259,14 +274,17 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                 helper.deleteProductList();
 
                 Intent intent = new Intent("order_success");
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(ApplicationClass.getInstance()).sendBroadcast(intent);
 
-                getActivity().finish();
+                // After a rotation this fragment is no longer attached, and its activity is gone.
+                if (getActivity() != null)
+                    getActivity().finish();
             }
         } catch (JSONException e) {
-            // A response that is not valid JSON or lacks "status" is only logged. The cart is
-            // kept.
+            // A response that is not valid JSON or lacks "status" is logged and a message is
+            // shown. The cart is kept.
             e.printStackTrace();
+            Toast.makeText(ApplicationClass.getInstance(), "Parsing Error. Please Try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -204,6 +204,7 @@ public class RestaurantItemActivity extends AppCompatActivity implements BaseFra
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+        Toast.makeText(this, "Network Error. Please Try again.", Toast.LENGTH_SHORT).show();
     }
 
     private int dp2px(int dp) {
@@ -268,6 +269,10 @@ public class RestaurantItemActivity extends AppCompatActivity implements BaseFra
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(this, "Parsing Error. Please Try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

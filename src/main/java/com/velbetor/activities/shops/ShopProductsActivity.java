@@ -193,6 +193,7 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+        Toast.makeText(this, "Network Error. Please Try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -238,7 +239,8 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
                     TypefaceManager.setTypeface(this, 1, tabTextView);
                     tabTextView.setText(tab.getText());
                     tab.setCustomView(relativeLayout);
-                    tab.select();
+                    if (i == 0)
+                        tab.select();
                 }
             } else {
                 if (dialog.isShowing()) {
@@ -248,6 +250,10 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(this, "Parsing Error. Please Try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

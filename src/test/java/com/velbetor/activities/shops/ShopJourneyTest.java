@@ -86,6 +86,10 @@ public class ShopJourneyTest extends ServerTestBase {
             View row = row((RecyclerView) shop.findViewById(R.id.RecyclerView), 0);
             assertEquals(kind[2], text(row, R.id.title));
             assertTrue(text(row, R.id.minimumOrder).startsWith("Minimum order"));
+            if (kind[1] == RestaurantActivity.class) {
+                assertEquals("4.0", text(row, R.id.rating));
+                assertEquals("1", text(row, R.id.ratingCount));
+            }
             row.performClick();
             Intent intent = shadowOf(shop).getNextStartedActivityForResult().intent;
             assertEquals(((Class<?>) kind[3]).getName(), intent.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.velbetor.activities.shops;
 import static com.velbetor.activities.shops.ShopJourneyTest.tabList;
 import static com.velbetor.activities.shops.ShopJourneyTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,17 +12,24 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.velbetor.R;
 import com.velbetor.ServerTestBase;
+import com.velbetor.activities.MobileVerificationActivity;
 import com.velbetor.database.DatabaseHelper;
+import com.velbetor.fragments.CheckoutFragment;
 import com.velbetor.fragments.MyCartFragment;
 import com.velbetor.models.Company;
 import com.velbetor.models.Product;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 public class ShopRulesTest extends ServerTestBase {
 
@@ -81,6 +89,44 @@ public class ShopRulesTest extends ServerTestBase {
     public void itemScreenShowsTheServerError() throws Exception {
         items(GroceryItemActivity.class, "1");
         waitFor(() -> "No products found.".equals(ShadowToast.getTextOfLatestToast()));
+
+        answerEveryRequestWith("<html>Server error</html>");
+        for (Class<? extends AppCompatActivity> type : Arrays.asList(GroceryItemActivity.class, RestaurantItemActivity.class)) {
+            int shown = ShadowToast.shownToastCount();
+            items(type, "6");
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Parsing Error. Please Try again.", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        items(RestaurantItemActivity.class, "7");
+        waitFor(() -> "Network Error. Please Try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void checkoutSendsOnlyFromPlaceOrderAndSurvivesARotation() throws Exception {
+        Product product = new Product();
+        product.setPD_ID("701");
+        product.setPD_price("180");
+        product.setCount(1);
+        DatabaseHelper helper = DatabaseHelper.getInstance(app());
+        helper.saveProductToMyCart(product);
+        login();
+        MobileVerificationActivity verification = start(MobileVerificationActivity.class, new Intent(app(), MobileVerificationActivity.class));
+        ((EditText) verification.findViewById(R.id.number)).setText("9876543210");
+        verification.findViewById(R.id.verify).performClick();
+        waitFor(() -> verification.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CheckoutFragment);
+        View form = verification.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        for (int field : new int[]{R.id.firstName_d, R.id.lastName_d, R.id.houseNo, R.id.apartment, R.id.address}) {
+            ((EditText) form.findViewById(field)).setText("Field");
+        }
+        ((RadioButton) form.findViewById(R.id.radioButton)).setChecked(true);
+        form.findViewById(R.id.payOnlineView).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        form.findViewById(R.id.placeOrder).performClick();
+        controller(verification).recreate();
+        waitFor(() -> helper.getMyCartList().isEmpty());
     }
 
     @Test
