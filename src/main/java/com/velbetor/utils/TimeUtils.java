@@ -35,9 +35,9 @@ public class TimeUtils {
                 time = diffDays + " day ago ";
             else {
                 if (diffDays < 30)
-                    time = parseDate(CreatedAt);
-                else
                     time = diffDays + " days ago ";
+                else
+                    time = parseDate(CreatedAt);
             }
         } else {
             // Reached only when less than a day has passed. For example, 90 minutes gives 1 and
@@ -80,7 +80,9 @@ public class TimeUtils {
         try {
             CreatedAt = userDateFormat.parse(addedTime);
         } catch (ParseException e) {
+            // A string that does not parse is shown as it came.
             e.printStackTrace();
+            return addedTime;
         }
         return parseDateWithTime(CreatedAt);
     }
@@ -92,7 +94,9 @@ public class TimeUtils {
         try {
             CreatedAt = userDateFormat.parse(addedTime);
         } catch (ParseException e) {
+            // A string that does not parse is shown as it came.
             e.printStackTrace();
+            return addedTime;
         }
         // Gives day, short month name and year, with the month name in the device language.
         SimpleDateFormat dateFormatNeeded = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
@@ -108,7 +112,9 @@ public class TimeUtils {
         try {
             CreatedAt = userDateFormat.parse(addedTime);
         } catch (ParseException e) {
+            // A string that does not parse is shown as it came.
             e.printStackTrace();
+            return addedTime;
         }
         SimpleDateFormat dateFormatNeeded = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
 

@@ -26,9 +26,9 @@ public class TimeUtilsTest {
         assertEquals("1 hr ago", ago(HOUR + MINUTE));
         assertEquals("3 hrs ago", ago(3 * HOUR + MINUTE));
         assertEquals("1 day ago ", ago(DAY + HOUR));
-        assertEquals("45 days ago ", ago(45 * DAY + HOUR));
-        Date fiveDays = new Date(System.currentTimeMillis() - 5 * DAY - HOUR);
-        assertEquals(new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(fiveDays), ago(5 * DAY + HOUR));
+        assertEquals("5 days ago ", ago(5 * DAY + HOUR));
+        Date fortyFiveDays = new Date(System.currentTimeMillis() - 45 * DAY - HOUR);
+        assertEquals(new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(fortyFiveDays), ago(45 * DAY + HOUR));
         assertNull(ago(-HOUR));
     }
 
@@ -37,5 +37,8 @@ public class TimeUtilsTest {
         assertEquals("31-Jan-2027", TimeUtils.getOfferDateFormat("2027-01-31 23:59:59"));
         assertEquals("15-Jan-2027", TimeUtils.getEventDateFormat("2027-01-15"));
         assertEquals("02 Nov, 2026 01:30 PM", TimeUtils.getFormattedDate("2026-11-02 13:30:00"));
+        assertEquals("", TimeUtils.getOfferDateFormat(""));
+        assertEquals("15/01/2027", TimeUtils.getEventDateFormat("15/01/2027"));
+        assertEquals("2 Nov 2026", TimeUtils.getFormattedDate("2 Nov 2026"));
     }
 }
