@@ -143,12 +143,12 @@ public class CompanyDetailActivity extends AppCompatActivity implements BaseFrag
                             }
 
                             if (jsonArray.getJSONObject(dataPosition).has("Photographs")) {
-                                JSONArray commentArray = jsonArray.getJSONObject(dataPosition).getJSONArray("Photographs");
-                                List<Photographs> photographsList = new ArrayList<>(commentArray.length());
-                                for (int i = 0; i < commentArray.length(); i++) {
+                                JSONArray photographArray = jsonArray.getJSONObject(dataPosition).getJSONArray("Photographs");
+                                List<Photographs> photographsList = new ArrayList<>(photographArray.length());
+                                for (int i = 0; i < photographArray.length(); i++) {
                                     Photographs photographs = new Photographs();
 
-                                    JSONObject innerJsonObj = commentArray.getJSONObject(i);
+                                    JSONObject innerJsonObj = photographArray.getJSONObject(i);
                                     photographs.setPhoto_ID(innerJsonObj.getString("Photo_ID"));
                                     photographs.setPhoto_path(innerJsonObj.getString("Photo_path"));
                                     photographs.setPhoto_type(innerJsonObj.getString("Photo_type"));

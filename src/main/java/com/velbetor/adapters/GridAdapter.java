@@ -15,7 +15,7 @@ import com.velbetor.utils.TypefaceManager;
 @Deprecated
 public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
     /**
-     * resIds and string are parallel arrays: the same index gives a cell's background and its
+     * resIds and labels are parallel arrays: the same index gives a cell's background and its
      * label.
      */
     private static final Integer[] resIds = {R.drawable.hotel_and_restaurant,
@@ -28,7 +28,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
             R.drawable.gym,
             R.drawable.down
     };
-    private static final String[] string = {"Hotel and\nRestaurant",
+    private static final String[] labels = {"Hotel and\nRestaurant",
             "Ice Cream\nParlours",
             "Dairy and\nMilk Parlour",
             "Vegetable and\nFruit Merchant",
@@ -55,7 +55,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The cast relies on the root of item_grid being a TextView.
         holder.itemView.setBackgroundResource(resIds[position]);
-        ((TextView) holder.itemView).setText(string[position]);
+        ((TextView) holder.itemView).setText(labels[position]);
     }
 
     @Override

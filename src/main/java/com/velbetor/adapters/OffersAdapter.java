@@ -64,9 +64,9 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
      * This replaces the list rather than appending, so earlier offers are dropped. Later changes
      * to the caller's list are not seen until addAll is called again.
      */
-    public void addAll(List<Offer> eventsList) {
+    public void addAll(List<Offer> offersList) {
         offers.clear();
-        this.offers.addAll(eventsList);
+        this.offers.addAll(offersList);
         notifyDataSetChanged();
     }
 
@@ -149,7 +149,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shareEvent(offers.get(getLayoutPosition()));
+                    shareOffer(offers.get(getLayoutPosition()));
                 }
             });
         }
@@ -158,7 +158,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     /**
      * Builds a plain-text summary of the offer from its first company and coupon fields.
      */
-    private void shareEvent(Offer offer) {
+    private void shareOffer(Offer offer) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Bazaar Finder - Ab Har Business ka Address");

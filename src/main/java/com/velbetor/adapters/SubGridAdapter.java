@@ -14,7 +14,7 @@ import com.velbetor.utils.TypefaceManager;
  * and its position.
  */
 public class SubGridAdapter extends RecyclerView.Adapter<SubGridAdapter.ViewHolder> {
-    private static final String[] string = {
+    private static final String[] labels = {
             "Lorem and\nIpsum",
             "Lorem and\nIpsum",
             "Lorem and\nIpsum",
@@ -27,7 +27,7 @@ public class SubGridAdapter extends RecyclerView.Adapter<SubGridAdapter.ViewHold
     };
 
     /**
-     * Must hold at least getItemCount entries, like string, or binding a later tile goes past the
+     * Must hold at least getItemCount entries, like labels, or binding a later tile goes past the
      * end.
      */
     private static final Integer[] resIds = {
@@ -58,7 +58,7 @@ public class SubGridAdapter extends RecyclerView.Adapter<SubGridAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The item_grid root must be a TextView, since it is cast here and in ViewHolder.
         holder.itemView.setBackgroundResource(resIds[position]);
-        ((TextView) holder.itemView).setText(string[position]);
+        ((TextView) holder.itemView).setText(labels[position]);
     }
 
     @Override

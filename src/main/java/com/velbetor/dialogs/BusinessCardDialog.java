@@ -27,7 +27,7 @@ public class BusinessCardDialog {
 	private Tracker mTracker;
 
 	public BusinessCardDialog(final Context context,
-								final CompanyDetail companyList, boolean isFavorite) {
+								final CompanyDetail companyDetail, boolean isFavorite) {
 
 		this.context = context;
 		// The context must be an Activity whose application is ApplicationClass, otherwise these
@@ -59,37 +59,37 @@ public class BusinessCardDialog {
 			add.setVisibility(View.GONE);
 		}
 
-		name.setText(companyList.getCD_name());
+		name.setText(companyDetail.getCD_name());
 
 		// Whitespace-only addresses hide the whole address row. The getters here must not return
 		// null, because trim() and length() are called on them directly.
-		if (companyList.getCD_address().trim().length() == 0) {
+		if (companyDetail.getCD_address().trim().length() == 0) {
 			addressView.setVisibility(View.GONE);
 		} else {
-			address.setText((companyList.getCD_address().length() == 0) ? "N/A"
-					: companyList.getCD_address());
+			address.setText((companyDetail.getCD_address().length() == 0) ? "N/A"
+					: companyDetail.getCD_address());
 		}
 
-		if (companyList.getCD_websiteLink().trim().length() == 0) {
+		if (companyDetail.getCD_websiteLink().trim().length() == 0) {
 			websiteView.setVisibility(View.GONE);
 		} else {
-			website.setText(companyList.getCD_websiteLink());
+			website.setText(companyDetail.getCD_websiteLink());
 		}
 
 		// The first non-empty number wins, in the order primary, secondary, owner mobile. For
 		// example, primary "" and secondary "0422" shows "0422". If all three are empty, the field
 		// stays blank.
-		final StringBuilder mobile2 = new StringBuilder();
+		final StringBuilder number = new StringBuilder();
 
-		if (companyList.getCD_primaryNumber().length() > 0) {
-			mobile2.append(companyList.getCD_primaryNumber());
-		} else if (companyList.getCD_secondaryNumber().length() > 0) {
-			mobile2.append(companyList.getCD_secondaryNumber());
-		} else if (companyList.getOwner_mobileNumber().length() > 0) {
-			mobile2.append(companyList.getOwner_mobileNumber());
+		if (companyDetail.getCD_primaryNumber().length() > 0) {
+			number.append(companyDetail.getCD_primaryNumber());
+		} else if (companyDetail.getCD_secondaryNumber().length() > 0) {
+			number.append(companyDetail.getCD_secondaryNumber());
+		} else if (companyDetail.getOwner_mobileNumber().length() > 0) {
+			number.append(companyDetail.getOwner_mobileNumber());
 		}
 
-		mobile.setText(mobile2.toString());
+		mobile.setText(number.toString());
 
 		TypefaceManager.setTypeface(context, 1, name);
 		TypefaceManager.setTypeface(context, 1, website);
@@ -128,11 +128,11 @@ public class BusinessCardDialog {
 				// The contact number is the same text shown in the dialog. The website line is
 				// added only when a link exists.
 				share.putExtra(Intent.EXTRA_TEXT, "Company Name: "
-						+ companyList.getCD_name() + "\n" + "Address: "
-						+ companyList.getCD_address() + "\n"
-						+ "Contact Number: "+ mobile2
-						+ ((companyList.getCD_websiteLink().length() > 0) ? "\nWebsite: "
-								+ companyList.getCD_websiteLink()
+						+ companyDetail.getCD_name() + "\n" + "Address: "
+						+ companyDetail.getCD_address() + "\n"
+						+ "Contact Number: "+ number
+						+ ((companyDetail.getCD_websiteLink().length() > 0) ? "\nWebsite: "
+								+ companyDetail.getCD_websiteLink()
 								: "")
 						+ "\n\nShared via Attaa Pata"
 						+ "\n\nCheck website http://www.bizfinder.example\n\n"
@@ -141,7 +141,7 @@ public class BusinessCardDialog {
 
 				// The chooser title is the company name.
 				context.startActivity(Intent.createChooser(share,
-						companyList.getCD_name()));
+						companyDetail.getCD_name()));
 			}
 
 		});
@@ -159,7 +159,7 @@ public class BusinessCardDialog {
 
 				// The dialog is already dismissed, so saving proceeds without it. The add button
 				// was hidden earlier if the company is already a favorite.
-				new AddToFavoriteTask(context).execute(companyList);
+				new AddToFavoriteTask(context).execute(companyDetail);
 			}
 
 		});
@@ -215,19 +215,19 @@ public class BusinessCardDialog {
 		// line either.
 		websiteView.setVisibility(View.GONE);
 
-		final StringBuilder mobile2 = new StringBuilder();
+		final StringBuilder number = new StringBuilder();
 
 		// Primary and owner numbers are joined when both exist, e.g. "0422, 0300". The secondary
 		// number is never consulted in this variant.
 		if (company.getCD_primaryNumber().length() > 0 && company.getOwner_mobileNumber().length() > 0) {
-			mobile2.append(company.getCD_primaryNumber()).append(", ").append(company.getOwner_mobileNumber());
+			number.append(company.getCD_primaryNumber()).append(", ").append(company.getOwner_mobileNumber());
 		} else if (company.getCD_primaryNumber().length() > 0) {
-			mobile2.append(company.getCD_primaryNumber());
+			number.append(company.getCD_primaryNumber());
 		} else if (company.getOwner_mobileNumber().length() > 0) {
-			mobile2.append(company.getOwner_mobileNumber());
+			number.append(company.getOwner_mobileNumber());
 		}
 
-		mobile.setText(mobile2.toString());
+		mobile.setText(number.toString());
 
 		TypefaceManager.setTypeface(context, 1, name);
 		TypefaceManager.setTypeface(context, 1, subtitle);
@@ -263,7 +263,7 @@ public class BusinessCardDialog {
 				share.putExtra(Intent.EXTRA_TEXT, "Company Name: "
 						+ company.getCD_name() + "\n" + "Address: "
 						+ company.getCD_address() + "\n"
-						+ "Contact Number: "+ mobile2.toString()
+						+ "Contact Number: "+ number.toString()
 						+ "\n\nShared via Attaa Pata"
 						+ "\n\nCheck website http://www.bizfinder.example\n\n"
 						+ "Download app from https://play.google.com/store/apps/details?id=com.velbetor");

@@ -114,9 +114,9 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.payOnlineView).setOnClickListener(this);
         // Index 0 holds the total price and index 1 the item count.
-        int[] tp = helper.getTotalPrice();
-        totalPrice = tp[0];
-        int count = tp[1];
+        int[] totalPriceAndCount = helper.getTotalPrice();
+        totalPrice = totalPriceAndCount[0];
+        int count = totalPriceAndCount[1];
 
         TextView price = (TextView) view.findViewById(R.id.price);
         // Example: a total of 450 shows "Total Price: " followed by the currency string and "

@@ -182,12 +182,12 @@ public class CompanyRateReviewsFragment extends BaseFragment implements RateAndR
                             List<Comment> commentLists = new ArrayList<>(commentArray.length());
                             for (int j = 0; j < commentArray.length(); j++) {
                                 Comment newComment = new Comment();
-                                JSONObject jsonObject2 = commentArray.getJSONObject(j);
-                                newComment.setComment_ID(jsonObject2.getString("Comment_ID"));
-                                newComment.setUD_name(jsonObject2.getString("UD_name"));
-                                newComment.setComment(jsonObject2.getString("Comment"));
-                                newComment.setRating(jsonObject2.getString("Comment_rating"));
-                                newComment.setComment_addedDate(TimeUtils.getFormattedTime(jsonObject2.getString("Comment_addedDate")));
+                                JSONObject innerJsonObj = commentArray.getJSONObject(j);
+                                newComment.setComment_ID(innerJsonObj.getString("Comment_ID"));
+                                newComment.setUD_name(innerJsonObj.getString("UD_name"));
+                                newComment.setComment(innerJsonObj.getString("Comment"));
+                                newComment.setRating(innerJsonObj.getString("Comment_rating"));
+                                newComment.setComment_addedDate(TimeUtils.getFormattedTime(innerJsonObj.getString("Comment_addedDate")));
                                 commentLists.add(newComment);
                             }
                             helper.updateCompanyRating(mParam1.getCD_ID(), detail.getCD_avgRating());

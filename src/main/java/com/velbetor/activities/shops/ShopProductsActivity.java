@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -73,10 +74,10 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
         final ViewPager pager = (ViewPager) findViewById(R.id.main);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         view = findViewById(R.id.bottomCart);
-        final Company companyList = (Company) intent.getSerializableExtra("company");
+        final Company company = (Company) intent.getSerializableExtra("company");
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        toolbar.setTitle(companyList.getCD_name());
-        collapsingToolbar.setTitle(companyList.getCD_name());
+        toolbar.setTitle(company.getCD_name());
+        collapsingToolbar.setTitle(company.getCD_name());
 
         findViewById(R.id.one).setSelected(true);
         pager.setAdapter(new PagerAdapter() {
@@ -138,9 +139,9 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
         });
 
         final Map<String, String> getParam = new HashMap<String, String>();
-        getParam.put("companyId", companyList.getCD_ID());
+        getParam.put("companyId", company.getCD_ID());
 
-        final StringRequest post = new StringRequest((com.android.volley.Request.Method.POST),
+        final StringRequest post = new StringRequest(Request.Method.POST,
                 "http://shop.example/API/api.php?rquest=getProducts",
                 this,
                 this) {
@@ -172,8 +173,8 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
                 public void run() {
                     TextView price = (TextView) view.findViewById(R.id.price);
                     TextView count = (TextView) view.findViewById(R.id.notification);
-                    int dd[] = DatabaseHelper.getInstance(ShopProductsActivity.this).getTotalPrice();
-                    int tprice = dd[0]; int tcount = dd[1];
+                    int[] totalPriceAndCount = DatabaseHelper.getInstance(ShopProductsActivity.this).getTotalPrice();
+                    int tprice = totalPriceAndCount[0]; int tcount = totalPriceAndCount[1];
                     count.setText(tcount + "");
                     price.setText(getString(R.string.Rs) + " " + tprice);
                     if (tcount == 0) {
