@@ -126,11 +126,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
             TypefaceManager.setTypeface(context, 1, time);
             TypefaceManager.setTypeface(context, 1, type);
             TypefaceManager.setTypeface(context, 1, location);
-            TypefaceManager.setTypeface(context, 1, ((TextView) itemView.findViewById(R.id._organisedBy)));
-            TypefaceManager.setTypeface(context, 1, ((TextView) itemView.findViewById(R.id._organiserNumber)));
-            TypefaceManager.setTypeface(context, 1, ((TextView) itemView.findViewById(R.id._eventTime)));
-            TypefaceManager.setTypeface(context, 1, ((TextView) itemView.findViewById(R.id._type)));
-            TypefaceManager.setTypeface(context, 1, ((TextView) itemView.findViewById(R.id._location)));
+            TypefaceManager.setTypeface(context, 1, itemView.findViewById(R.id._organisedBy));
+            TypefaceManager.setTypeface(context, 1, itemView.findViewById(R.id._organiserNumber));
+            TypefaceManager.setTypeface(context, 1, itemView.findViewById(R.id._eventTime));
+            TypefaceManager.setTypeface(context, 1, itemView.findViewById(R.id._type));
+            TypefaceManager.setTypeface(context, 1, itemView.findViewById(R.id._location));
             TypefaceManager.setTypeface(context, 3, eventFee);
 
             direction = (TextView) itemView.findViewById(R.id.direction);

@@ -22,7 +22,6 @@ import com.velbetor.views.MagicProgressCircle;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +143,7 @@ public class FavoriteListAdapter extends RecyclerSwipeAdapter<FavoriteListAdapte
                 // passed as Serializable. A non-featured one only gets the business card dialog.
                 if (!companyLists.get(position).getCD_isFeatured().equals("0")) {
                     Intent intent = new Intent(v.getContext(), CompanyDetailActivity.class);
-                    intent.putExtra("company", (Serializable) companyLists.get(position));
+                    intent.putExtra("company", companyLists.get(position));
                     context.startActivity(intent);
                 } else {
                     new BusinessCardDialog(context, companyLists.get(position), true);

@@ -14,7 +14,6 @@ import com.velbetor.activities.shops.GroceryItemActivity;
 import com.velbetor.models.Company;
 import com.velbetor.utils.TypefaceManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -42,11 +41,11 @@ public class GroceryAdapter extends RecyclerView.Adapter<GroceryAdapter.ViewHold
     @Override
     public void onBindViewHolder(GroceryAdapter.ViewHolder holder, int position) {
         // Typefaces are reapplied on every bind, not once per holder.
-        TypefaceManager.setTypeface(context, 1, ((TextView) holder.rating));
-        TypefaceManager.setTypeface(context, 1, ((TextView) holder.ratingCount));
-        TypefaceManager.setTypeface(context, 1, ((TextView) holder.minimumOrder));
-        TypefaceManager.setTypeface(context, 1, ((TextView) holder.subTitle));
-        TypefaceManager.setTypeface(context, 1, ((TextView) holder.title));
+        TypefaceManager.setTypeface(context, 1, holder.rating);
+        TypefaceManager.setTypeface(context, 1, holder.ratingCount);
+        TypefaceManager.setTypeface(context, 1, holder.minimumOrder);
+        TypefaceManager.setTypeface(context, 1, holder.subTitle);
+        TypefaceManager.setTypeface(context, 1, holder.title);
 
         holder.title.setText(companyLists.get(position).getCD_name());
         holder.subTitle.setText(companyLists.get(position).getCD_address());
@@ -95,7 +94,7 @@ public class GroceryAdapter extends RecyclerView.Adapter<GroceryAdapter.ViewHold
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, GroceryItemActivity.class);
-                    intent.putExtra("company", (Serializable) companyLists.get(getLayoutPosition()));
+                    intent.putExtra("company", companyLists.get(getLayoutPosition()));
                     ((GroceryActivity) context).startActivityForResult(intent, 9);
                 }
             });

@@ -19,7 +19,6 @@ import com.velbetor.models.Category;
 import com.velbetor.utils.TypefaceManager;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -97,9 +96,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     intent.putExtra("CategoryName", categoryNames[Integer.parseInt(categoryList.get(getLayoutPosition()).getID()) - 1]);
                     intent.putExtra("CategoryBackground", resId[Integer.parseInt(categoryList.get(getLayoutPosition()).getID()) - 1]);
                     intent.putExtra("CategoryIcon", categoryIcons[Integer.parseInt(categoryList.get(getLayoutPosition()).getID()) - 1]);
-                    // The cast requires Category to be Serializable. Otherwise it throws
-                    // ClassCastException at click time.
-                    intent.putExtra("Category", (Serializable) categoryList.get(getLayoutPosition()));
+                    intent.putExtra("Category", categoryList.get(getLayoutPosition()));
 
                     // The context must be a HomeActivity, or the cast throws. Each view is paired
                     // with a transition name from resources, and the target layout must use the

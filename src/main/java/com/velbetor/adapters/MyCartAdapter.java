@@ -60,10 +60,10 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.price);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.count);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.title);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.subTitle);
+        TypefaceManager.setTypeface(context, 1, holder.price);
+        TypefaceManager.setTypeface(context, 1, holder.count);
+        TypefaceManager.setTypeface(context, 1, holder.title);
+        TypefaceManager.setTypeface(context, 1, holder.subTitle);
 
         holder.title.setText(myCartList.get(position).getPD_name());
         holder.subTitle.setText(myCartList.get(position).getPD_specifications());

@@ -14,7 +14,6 @@ import com.velbetor.activities.shops.RestaurantItemActivity;
 import com.velbetor.models.Company;
 import com.velbetor.utils.TypefaceManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -42,11 +41,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Typefaces are applied on every bind, not once per holder.
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.rating);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.ratingCount);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.minimumOrder);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.subTitle);
-        TypefaceManager.setTypeface(context, 1, (TextView) holder.title);
+        TypefaceManager.setTypeface(context, 1, holder.rating);
+        TypefaceManager.setTypeface(context, 1, holder.ratingCount);
+        TypefaceManager.setTypeface(context, 1, holder.minimumOrder);
+        TypefaceManager.setTypeface(context, 1, holder.subTitle);
+        TypefaceManager.setTypeface(context, 1, holder.title);
         holder.title.setText(companyLists.get(position).getCD_name());
         holder.subTitle.setText(companyLists.get(position).getCD_address());
         holder.minimumOrder.setText(companyLists.get(position).getCD_TC());
@@ -93,9 +92,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Vi
                     // The context must be a RestaurantActivity, or the cast throws on tap. The
                     // result comes back under request code 9.
                     Intent intent = new Intent(context, RestaurantItemActivity.class);
-                    // Company must be Serializable for this cast, or it throws ClassCastException
-                    // on tap.
-                    intent.putExtra("company", (Serializable) companyLists.get(getLayoutPosition()));
+                    intent.putExtra("company", companyLists.get(getLayoutPosition()));
                     (((RestaurantActivity) context)).startActivityForResult(intent, 9);
                 }
             });

@@ -27,7 +27,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -175,7 +174,7 @@ public class SubCatAndCompanyAdapter extends RecyclerSwipeAdapter<SubCatAndCompa
                     // gets the business card dialog instead.
                     if (!companyLists.get(position - 1).getCD_isFeatured().equals("0")) {
                         Intent intent = new Intent(v.getContext(), CompanyDetailActivity.class);
-                        intent.putExtra("company", (Serializable) companyLists.get(position - 1));
+                        intent.putExtra("company", companyLists.get(position - 1));
                         context.startActivity(intent);
                     } else {
                         new BusinessCardDialog(context, companyLists.get(position - 1), false);

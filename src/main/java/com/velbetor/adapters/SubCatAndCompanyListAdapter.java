@@ -24,7 +24,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -162,7 +161,7 @@ public class SubCatAndCompanyListAdapter extends RecyclerSwipeAdapter<SubCatAndC
                 // under "company". Any other company gets the business card dialog.
                 if (!companyLists.get(position).getCD_isFeatured().equals("0")) {
                     Intent intent = new Intent(v.getContext(), CompanyDetailActivity.class);
-                    intent.putExtra("company", (Serializable) companyLists.get(position));
+                    intent.putExtra("company", companyLists.get(position));
                     context.startActivity(intent);
                 } else {
                     new BusinessCardDialog(context, companyLists.get(position), false);

@@ -14,7 +14,6 @@ import com.velbetor.activities.shops.SweetItemActivity;
 import com.velbetor.models.Company;
 import com.velbetor.utils.TypefaceManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -84,10 +83,10 @@ public class SweetAdapter extends RecyclerView.Adapter<SweetAdapter.ViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The context must be a SweetActivity and Company must implement Serializable,
-                    // or a cast throws. The result comes back with request code 9.
+                    // The context must be a SweetActivity, or the cast throws. The result comes
+                    // back with request code 9.
                     Intent intent = new Intent(context,SweetItemActivity.class);
-                    intent.putExtra("company",(Serializable) companyLists.get(getLayoutPosition()));
+                    intent.putExtra("company",companyLists.get(getLayoutPosition()));
                     ((SweetActivity)context).startActivityForResult(intent, 9);
                 }
             });
