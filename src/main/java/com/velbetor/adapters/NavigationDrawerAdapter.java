@@ -25,18 +25,18 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             "Favourite Contacts", "Market with Us", "Add Company", "About Us", "Share", "Help and How to"};
     // Background colour of each drawer row, by position
     private static final int[] navColor = {
-            -2278270,
-            -3851134,
-            -5227900,
-            -7259258,
-            -8373879,
-            -9226104,
-            -9881463,
-            -10407797,
-            -11066239,
-            -11856007,
-            -12513683,
-            -13171622
+            0xFFDD3C82,
+            0xFFC53C82,
+            0xFFB03A84,
+            0xFF913B86,
+            0xFF803989,
+            0xFF733888,
+            0xFF693889,
+            0xFF61308B,
+            0xFF572481,
+            0xFF4B1779,
+            0xFF410E6D,
+            0xFF37045A
     };
     /**
      * Holds at most one selected position, because setItemSelected clears it before each put.

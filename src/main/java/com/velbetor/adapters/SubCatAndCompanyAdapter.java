@@ -216,8 +216,8 @@ public class SubCatAndCompanyAdapter extends RecyclerSwipeAdapter<SubCatAndCompa
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Holds 1 or 0, matching TYPE_ITEM and TYPE_HEADER. onBindViewHolder compares it against
-         * those constants, so the values must stay equal.
+         * Holds TYPE_ITEM or TYPE_HEADER, the view type that onBindViewHolder compares it
+         * against.
          */
         int Holderid;
         private SwipeLayout swipeLayout;
@@ -248,9 +248,9 @@ public class SubCatAndCompanyAdapter extends RecyclerSwipeAdapter<SubCatAndCompa
                 TypefaceManager.setTypeface(itemView.getContext(), 1, title);
                 TypefaceManager.setTypeface(itemView.getContext(), 1, subTitle);
                 TypefaceManager.setTypeface(itemView.getContext(), 1, rating);
-                Holderid = 1;
+                Holderid = TYPE_ITEM;
             } else {
-                Holderid = 0;
+                Holderid = TYPE_HEADER;
                 recyclerView = (RecyclerView) itemView;
             }
         }
