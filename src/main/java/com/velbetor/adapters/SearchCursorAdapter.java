@@ -84,19 +84,19 @@ public class SearchCursorAdapter
         adapter.setFilterQueryProvider(new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
-                String wcs = constraint.toString().toLowerCase(Locale.getDefault());
+                String filterPattern = constraint.toString().toLowerCase(Locale.getDefault());
                 List<Company> current;
                 // onResponse refills companies on the main thread while holding this lock.
                 synchronized (SearchCursorAdapter.this) {
                     current = new ArrayList<>(companies);
                 }
                 list.clear();
-                if (wcs.length() == 0) {
+                if (filterPattern.length() == 0) {
                     list.addAll(current);
                 } else {
-                    for (Company wp : current) {
-                        if (wp.getCD_name().toLowerCase(Locale.getDefault()).contains(wcs)) {
-                            list.add(wp);
+                    for (Company company : current) {
+                        if (company.getCD_name().toLowerCase(Locale.getDefault()).contains(filterPattern)) {
+                            list.add(company);
                         }
                     }
                 }
