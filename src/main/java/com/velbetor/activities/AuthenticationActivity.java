@@ -214,7 +214,6 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
                     preferences.putString("email", mEmail);
 
                     dialog.show();
-                    TelephonyManager systemService = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
                     final Map<String, String> getParams = new HashMap<>();
                     getParams.put("UD_name", mFullName);
@@ -283,7 +282,6 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
     @Override
     public void onSuccess(LoginResult loginResult) {
         dialog.show();
-        loginResult.getAccessToken();
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), this);
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender, birthday");
@@ -324,7 +322,6 @@ public class AuthenticationActivity extends AppCompatActivity implements View.On
             }
 
             dialog.show();
-            TelephonyManager systemService = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
             final Map<String, String> getParams = new HashMap<>();
             getParams.put("UD_name", Profile.getCurrentProfile().getName());

@@ -23,7 +23,6 @@ import java.util.List;
  * which read the event at the row's current layout position when clicked.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder> {
-    private int temp = 0;
     private List<Event> events = new ArrayList<>();
     private Context context;
 

@@ -27,7 +27,6 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.ViewHolder
     private List<Product> myCartList;
     private int totalPrice = 0;
     private int totalCount = 0;
-    private int temp = 0;
     private DatabaseHelper helper;
 
     public void setChangeListener(OnMyCartChange changeListener) {

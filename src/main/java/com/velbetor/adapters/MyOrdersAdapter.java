@@ -22,7 +22,6 @@ import java.util.List;
 public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHolder> {
     private Context context;
     private List<MyOrder> myOrders;
-    private int temp = 0;
 
     public MyOrdersAdapter(Context context, List<MyOrder> myOrders) {
         this.context = context;

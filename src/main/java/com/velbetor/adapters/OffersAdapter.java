@@ -28,7 +28,6 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
      * list.
      */
     private List<Offer> offers = new ArrayList<>();
-    private int temp = 0;
 
     public OffersAdapter(Context context) {
         this.context = context;

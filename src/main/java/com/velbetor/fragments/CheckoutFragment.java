@@ -116,7 +116,6 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
         // Index 0 holds the total price and index 1 the item count.
         int[] totalPriceAndCount = helper.getTotalPrice();
         totalPrice = totalPriceAndCount[0];
-        int count = totalPriceAndCount[1];
 
         TextView price = (TextView) view.findViewById(R.id.price);
         // Example: a total of 450 shows "Total Price: " followed by the currency string and "
