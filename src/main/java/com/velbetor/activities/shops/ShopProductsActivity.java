@@ -259,26 +259,26 @@ public class ShopProductsActivity extends AppCompatActivity implements BaseFragm
     }
 
     public class SampleFragmentPagerAdapter extends FragmentPagerAdapter {
-        private List<ProductCategory> companyitems;
+        private List<ProductCategory> productCategories;
 
-        public SampleFragmentPagerAdapter(FragmentManager fm, Context context, List<ProductCategory> companyitems) {
+        public SampleFragmentPagerAdapter(FragmentManager fm, Context context, List<ProductCategory> productCategories) {
             super(fm);
-            this.companyitems = companyitems;
+            this.productCategories = productCategories;
         }
 
         @Override
         public int getCount() {
-            return companyitems.size();
+            return productCategories.size();
         }
 
         @Override
         public Fragment getItem(int position) {
-            return RestaurantItemFragment.newInstance(companyitems.get(position), position);
+            return RestaurantItemFragment.newInstance(productCategories.get(position), position);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return companyitems.get(position).getPD_category_name();
+            return productCategories.get(position).getPD_category_name();
         }
     }
 
